@@ -1,0 +1,5 @@
+package com.ixvelix.matches.pager;
+
+public interface PageDismissListener {
+    void onPageDismissed(int index);
+}

@@ -1,0 +1,18 @@
+package com.ixvelix.matches.state;
+
+import android.content.Context;
+import android.support.v4.app.h;
+
+import com.ixvelix.matches.engine.GameController;
+import com.ixvelix.matches.engine.ScreenController;
+import com.ixvelix.matches.state.EventBus;
+
+public class AppState
+{
+    public static Context appContext;
+    public static h activity;
+    public static GameController engine;
+    public static EventBus dataStore;
+
+    public static ScreenController.Screen currentScreen;
+}
