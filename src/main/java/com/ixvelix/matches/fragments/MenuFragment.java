@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.ixvelix.game.matches.R;
 import com.ixvelix.matches.MainActivity;
-import com.ixvelix.matches.events.navigation.GameStartEvent;
+import com.ixvelix.matches.events.commands.GameStartEvent;
 import com.ixvelix.matches.state.AppState;
 import com.ixvelix.matches.state.ButtonSound;
 import com.ixvelix.matches.ui.PopupAnimator;
@@ -89,7 +89,7 @@ public class MenuFragment extends Fragment
                 hideWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        AppState.EventBus.post(new GameStartEvent());
+                        AppState.dataStore.post(new GameStartEvent());
                     }
                 });
             }
@@ -149,7 +149,7 @@ public class MenuFragment extends Fragment
         {
             // If building or starting the set throws, the end listener never fires, so the
             // game-start event is posted directly to keep navigation going.
-            AppState.EventBus.post(new GameStartEvent());
+            AppState.dataStore.post(new GameStartEvent());
         }
     }
 

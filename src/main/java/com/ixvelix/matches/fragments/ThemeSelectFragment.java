@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.ixvelix.game.matches.R;
 import com.ixvelix.matches.MainActivity;
-import com.ixvelix.matches.events.navigation.ThemeSelectEvent;
+import com.ixvelix.matches.events.commands.ThemeSelectEvent;
 import com.ixvelix.matches.state.AppState;
 import com.ixvelix.matches.state.ButtonSound;
 import com.ixvelix.matches.state.ScoreCalculator;
@@ -111,21 +111,21 @@ public class ThemeSelectFragment extends Fragment
             @Override
             public void onClick(View v) {
                 ButtonSound.play();
-                AppState.EventBus.post(new ThemeSelectEvent(animalsTheme));
+                AppState.dataStore.post(new ThemeSelectEvent(animalsTheme));
             }
         });
         transportsContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ButtonSound.play();
-                AppState.EventBus.post(new ThemeSelectEvent(transportsTheme));
+                AppState.dataStore.post(new ThemeSelectEvent(transportsTheme));
             }
         });
         emojiContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ButtonSound.play();
-                AppState.EventBus.post(new ThemeSelectEvent(emojiTheme));
+                AppState.dataStore.post(new ThemeSelectEvent(emojiTheme));
             }
         });
 
@@ -139,7 +139,7 @@ public class ThemeSelectFragment extends Fragment
                     mainActivity.purchase("fruits");
                 }
                 else {
-                    AppState.EventBus.post(new ThemeSelectEvent(fruitsTheme));
+                    AppState.dataStore.post(new ThemeSelectEvent(fruitsTheme));
                 }
             }
         });
@@ -152,7 +152,7 @@ public class ThemeSelectFragment extends Fragment
                     mainActivity.purchase("house_wares");
                 }
                 else {
-                    AppState.EventBus.post(new ThemeSelectEvent(houseTheme));
+                    AppState.dataStore.post(new ThemeSelectEvent(houseTheme));
                 }
             }
         });
@@ -165,7 +165,7 @@ public class ThemeSelectFragment extends Fragment
                     mainActivity.purchase("alphabets");
                 }
                 else {
-                    AppState.EventBus.post(new ThemeSelectEvent(alphabetTheme));
+                    AppState.dataStore.post(new ThemeSelectEvent(alphabetTheme));
                 }
             }
         });

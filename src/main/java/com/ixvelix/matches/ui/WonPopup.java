@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.ixvelix.game.matches.R;
 import com.ixvelix.matches.model.GameState;
-import com.ixvelix.matches.scene.states.LevelsState;
-import com.ixvelix.matches.scene.states.NextLevelState;
+import com.ixvelix.matches.events.commands.NextLevelEvent;
+import com.ixvelix.matches.events.commands.SelectDifficultyEvent;
 import com.ixvelix.matches.state.AppState;
 import com.ixvelix.matches.state.ButtonSound;
 import com.ixvelix.matches.utils.FontLoader;
@@ -63,14 +63,14 @@ public class WonPopup extends RelativeLayout {
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppState.dataStore.changeState(new LevelsState());
+                AppState.dataStore.post(new SelectDifficultyEvent());
             }
         });
 
         nextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppState.dataStore.changeState(new NextLevelState());
+                AppState.dataStore.post(new NextLevelEvent());
             }
         });
     }
@@ -78,8 +78,8 @@ public class WonPopup extends RelativeLayout {
     public void setGameState(final GameState gameState) {
         // time is split as seconds, e.g. 125 gives "02:05". The score shows "0" until the
         // countdown runs.
-        int minutes = gameState.time / 60;
-        int seconds = gameState.time - (minutes * 60);
+        int minutes = gameState.remainingSeconds / 60;
+        int seconds = gameState.remainingSeconds - (minutes * 60);
         timeBarText.setText(" " + String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
         scoreBarText.setText("0");
 
@@ -88,7 +88,7 @@ public class WonPopup extends RelativeLayout {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startCountdown(gameState.time,gameState.score);
+                startCountdown(gameState.remainingSeconds,gameState.score);
                 updateStars(gameState.stars);
             }
         },500);

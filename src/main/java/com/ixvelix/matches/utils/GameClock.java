@@ -52,7 +52,7 @@ public class GameClock
 	
 	public interface Listener
 	{
-		public void onTick(long millis);
+		public void onTick(long elapsedMillis);
 		public void onFinish();
 	}
 	
@@ -69,11 +69,12 @@ public class GameClock
 		}
 
 
+		// Countdown hands on the time left; the listeners count the time elapsed.
 		@Override
 		public void onTick(long millis) 
 		{
 			if(listener != null)
-				listener.onTick(millis);
+				listener.onTick(getElapsed());
 		}
 
 		@Override

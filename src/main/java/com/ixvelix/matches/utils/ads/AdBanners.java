@@ -97,7 +97,7 @@ public class AdBanners
 				super.b();
 				setAdLoaded(true);
 				// b() only shows a toast when there is no network. It does not retry.
-				if(!DeviceUtils.isNetworkConnected(context))
+				if(!DeviceUtils.isNetworkAvailable(context))
 				{
 					Toast.makeText(context,R.string.alert_check_internet_connect, Toast.LENGTH_SHORT).show();
 				}
