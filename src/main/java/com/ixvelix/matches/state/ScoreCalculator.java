@@ -16,18 +16,20 @@ public class ScoreCalculator
     public static void recordStars(int themeId, int level, int stars)
     {
         String key = "stars_" + themeId + "_" + level;
-        if (stars > prefs().getInt(key, 0))
+        SharedPreferences prefs = prefs();
+        if (stars > prefs.getInt(key, 0))
         {
-            prefs().edit().putInt(key, stars).apply();
+            prefs.edit().putInt(key, stars).apply();
         }
     }
 
     public static void recordTime(int themeId, int level, int seconds)
     {
         String key = "time_" + themeId + "_" + level;
-        if (seconds < prefs().getInt(key, Integer.MAX_VALUE))
+        SharedPreferences prefs = prefs();
+        if (seconds < prefs.getInt(key, Integer.MAX_VALUE))
         {
-            prefs().edit().putInt(key, seconds).apply();
+            prefs.edit().putInt(key, seconds).apply();
         }
     }
 
