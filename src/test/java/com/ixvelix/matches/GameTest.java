@@ -101,6 +101,24 @@ public class GameTest extends AppTestBase
         assertEquals(3, result.stars);
         assertEquals(3, ScoreCalculator.getStars(1, 1));
 
+        // Once the stars have run their course, each earned one is drawn and the others are gone.
+        idleFor(1000);
+        int[] stars = {R.id.star_1, R.id.star_2, R.id.star_3};
+        for (int i = 0; i < stars.length; i++)
+        {
+            ImageView star = (ImageView) view(stars[i]);
+            if (i < result.stars)
+            {
+                assertEquals(View.VISIBLE, star.getVisibility());
+                assertEquals(1f, star.getAlpha(), 0.01f);
+                assertEquals(255, star.getImageAlpha());
+            }
+            else
+            {
+                assertEquals(View.GONE, star.getVisibility());
+            }
+        }
+
         activity.onBackPressed();
         idleFor(500);
         assertTrue(screen() instanceof DifficultyFragment);

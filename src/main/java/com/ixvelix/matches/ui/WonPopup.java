@@ -109,29 +109,29 @@ public class WonPopup extends RelativeLayout {
                 star3.setVisibility(View.GONE);
                 // Alpha is set to 0 before the animation so the star stays hidden during its start
                 // delay.
-                star1.setAlpha(0);
+                star1.setAlpha(0f);
                 animateStar(star1,0);
                 break;
             case 2:
                 star3.setVisibility(View.GONE);
                 star1.setVisibility(View.VISIBLE);
-                star1.setAlpha(0);
+                star1.setAlpha(0f);
                 animateStar(star1,0);
                 star2.setVisibility(View.VISIBLE);
-                star2.setAlpha(0);
+                star2.setAlpha(0f);
                 // Offsets step by 600 ms, which is each star's duration, so each star starts as
                 // the previous one finishes.
                 animateStar(star2,600);
                 break;
             case 3:
                 star1.setVisibility(View.VISIBLE);
-                star1.setAlpha(0);
+                star1.setAlpha(0f);
                 animateStar(star1,0);
                 star2.setVisibility(View.VISIBLE);
-                star2.setAlpha(0);
+                star2.setAlpha(0f);
                 animateStar(star2,600);
                 star3.setVisibility(View.VISIBLE);
-                star3.setAlpha(0);
+                star3.setAlpha(0f);
                 animateStar(star3,1200);
         }
     }
