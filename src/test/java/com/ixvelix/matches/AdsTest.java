@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.b;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.ixvelix.game.matches.R;
 import com.ixvelix.matches.engine.ScreenController;
 import com.ixvelix.matches.fragments.GameFragment;
@@ -35,6 +36,14 @@ public class AdsTest extends AppTestBase
 
         idle();
         assertTrue(screen() instanceof GameFragment);
+        assertTrue(InterstitialAds.isReady(activity));
+
+        // After a load that fails, as with no network, the next try loads a new one.
+        PublisherInterstitialAd.failNextLoad = true;
+        assertTrue(InterstitialAds.tryShow(activity));
+        idle();
+        assertFalse(InterstitialAds.isReady(activity));
+        idle();
         assertTrue(InterstitialAds.isReady(activity));
     }
 

@@ -17,6 +17,7 @@ import com.ixvelix.matches.model.GameState;
 import com.ixvelix.matches.state.AppState;
 import com.ixvelix.matches.state.ScoreCalculator;
 import com.ixvelix.matches.ui.WonPopup;
+import com.ixvelix.matches.utils.Countdown;
 
 import org.junit.Test;
 
@@ -137,6 +138,26 @@ public class GameTest extends AppTestBase
         assertEquals(3, finishGame().stars);
         click(R.id.button_next);
         assertEquals(2, AppState.engine.getGame().settings.level);
+    }
+
+    @Test
+    public void clockStartedAgainCountsItsWholeTime()
+    {
+        Countdown clock = new Countdown(3000, 1000, true)
+        {
+            @Override
+            public void onTick(long millisUntilFinished) { }
+
+            @Override
+            public void onFinish() { }
+        }.start();
+        idleFor(1000);
+        clock.pause();
+        clock.resume();
+        idleFor(3000);
+
+        clock.start();
+        assertEquals(3000, clock.getRemaining());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.ixvelix.game.matches.R;
@@ -35,11 +36,17 @@ public class NavigationTest extends AppTestBase
     @Test
     public void startOpensThemeSelect()
     {
+        View lights = view(R.id.start_game_button_lights);
         click(R.id.start_game_button);
         assertTrue(screen() instanceof MenuFragment);
 
         idleFor(1000);
         assertTrue(screen() instanceof ThemeSelectFragment);
+
+        // The menu's endless animations end with its views.
+        float rotation = lights.getRotation();
+        idleFor(1000);
+        assertEquals(rotation, lights.getRotation(), 0f);
     }
 
     @Test

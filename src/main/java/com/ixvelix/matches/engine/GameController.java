@@ -137,7 +137,10 @@ public class GameController extends EventHandler {
                 }
 
                 protected void applyBitmap(Bitmap bmp) {
-                    backgroundView.setImageBitmap(bmp);
+                    // The view may have been cleared by unregister while decoding ran.
+                    if (backgroundView != null) {
+                        backgroundView.setImageBitmap(bmp);
+                    }
                 }
             }.execute();
         } else if (publicBackground instanceof TransitionDrawable) {
@@ -196,7 +199,7 @@ public class GameController extends EventHandler {
                 int tid = Themes.getBackgroundResource(selectedTheme);
                 // Layer 0 is the default background and layer 1 is the theme's background.
                 // startTransition fades from 0 to 1.
-                Bitmap tImage = DisplayUtils.decodeSampledResource(tid, DisplayUtils.getScreenHeight(), DisplayUtils.getScreenWidth());
+                Bitmap tImage = DisplayUtils.decodeSampledResource(tid, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
 
                 Drawable drawables[] = new Drawable[2];
                 drawables[0] = new BitmapDrawable(AppState.appContext.getResources(), resourceImage);

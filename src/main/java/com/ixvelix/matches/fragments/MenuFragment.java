@@ -35,6 +35,8 @@ public class MenuFragment extends Fragment
     private ImageView tooltip;
     private ImageView settingsButton;
     private ImageView googlePlayButton;
+    private Animator tooltipPulse;
+    private Animator lightsRotation;
 
     /**
      * Stores the flag under "SHOW_FULL_ADS"; q() reads it back with the same key.
@@ -84,6 +86,8 @@ public class MenuFragment extends Fragment
             @Override
             public void onClick(View v) {
                 ButtonSound.play();
+                // One tap only: a second would run the exit again and post a second start.
+                v.setOnClickListener(null);
                 // The game starts only after the exit animation ends, so every menu view has left
                 // its place before the next screen is requested.
                 hideWithAnimation(new AnimatorListenerAdapter() {
@@ -162,11 +166,12 @@ public class MenuFragment extends Fragment
             shrink.setDuration(500);
             shrink.setInterpolator(new BounceInterpolator());
             final AnimatorSet animatorSet = new AnimatorSet();
+            tooltipPulse = animatorSet;
             animatorSet.setStartDelay(1000);
             animatorSet.playSequentially(grow, shrink);
-            // Restarting from onAnimationEnd loops the pulse with no end. The first cycle waits
-            // 1000 ms and every later cycle waits 2000 ms. Each cycle squashes scaleY to 0.8 over
-            // 200 ms, then bounces back to 1.0 over 500 ms.
+            // Restarting from onAnimationEnd loops the pulse until onDestroyView. The first cycle
+            // waits 1000 ms and every later cycle waits 2000 ms. Each cycle squashes scaleY to 0.8
+            // over 200 ms, then bounces back to 1.0 over 500 ms.
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -195,12 +200,29 @@ public class MenuFragment extends Fragment
             // -1 repeats the 0 to 360 turn indefinitely. Because the interpolator eases each 6000
             // ms turn, the spin slows at every full rotation.
             animator.setRepeatCount(-1);
+            lightsRotation = animator;
             startGameButtonLights.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             animator.start();
         }
         catch (Exception ignored)
         {
 
+        }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The pulse restarts itself when it ends, so its listener goes before it is cancelled.
+        if (tooltipPulse != null)
+        {
+            tooltipPulse.removeAllListeners();
+            tooltipPulse.cancel();
+        }
+        if (lightsRotation != null)
+        {
+            lightsRotation.cancel();
         }
     }
 

@@ -70,6 +70,9 @@ public abstract class Countdown
      */
     public final synchronized Countdown start() 
     {
+        // Drops a running chain of messages, and starts again from the full duration.
+        cancel();
+        duration = initialDuration;
         if (duration <= 0) 
         {
             onFinish();

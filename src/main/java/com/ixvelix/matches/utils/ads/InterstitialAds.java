@@ -9,7 +9,8 @@ import com.ixvelix.matches.state.AppState;
 import com.ixvelix.matches.utils.AdConfig;
 
 /**
- * One shared interstitial is created once and reloaded after each c() callback.
+ * One shared interstitial is created once and reloaded after each c() callback. A failed load
+ * drops it, so the next isReady creates it again.
  */
 public class InterstitialAds
 {
@@ -33,6 +34,7 @@ public class InterstitialAds
 				public void onAdFailedToLoad(int errorCode) 
 				{
 					super.onAdFailedToLoad(errorCode);
+					interstitial = null;
 				}
 				
 				@Override
