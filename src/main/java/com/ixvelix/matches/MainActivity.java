@@ -47,7 +47,7 @@ public class MainActivity extends c implements com.google.android.gms.ads.reward
 
         AppState.appContext = getApplicationContext();
         AppState.engine = GameController.getInstance();
-        AppState.dataStore = EventBus.getInstance();
+        AppState.eventBus = EventBus.getInstance();
 
         setContentView(R.layout.activity_main);
 
@@ -119,7 +119,7 @@ public class MainActivity extends c implements com.google.android.gms.ads.reward
 
             if (ScreenController.currentScreen() == ScreenController.Screen.GAME)
             {
-                AppState.dataStore.post(new GameBackEvent());
+                AppState.eventBus.post(new GameBackEvent());
             }
         }
         else if (ScreenController.getInstance().goBack())

@@ -53,8 +53,8 @@ public class GameTest extends AppTestBase
         {
             if (pair.getKey() < pair.getValue())
             {
-                AppState.dataStore.post(new TilePickEvent(pair.getKey()));
-                AppState.dataStore.post(new TilePickEvent(pair.getValue()));
+                AppState.eventBus.post(new TilePickEvent(pair.getKey()));
+                AppState.eventBus.post(new TilePickEvent(pair.getValue()));
             }
         }
         idleFor(3000);
@@ -168,7 +168,7 @@ public class GameTest extends AppTestBase
         int[][] secondsToStars = {{7, 3}, {8, 2}, {12, 2}, {13, 1}, {15, 0}};
         for (int[] expected : secondsToStars)
         {
-            AppState.dataStore.post(new NewGameEvent(1));
+            AppState.eventBus.post(new NewGameEvent(1));
             idle();
             idleFor(expected[0] * 1000L);
             GameState result = finishGame();

@@ -67,7 +67,7 @@ public class NavigationTest extends AppTestBase
     public void replayingAndLeavingAGameKeepTheScreenHistoryShort()
     {
         playLevel(1);
-        AppState.dataStore.post(new NewGameEvent(1));
+        AppState.eventBus.post(new NewGameEvent(1));
         idle();
         assertTrue(screen() instanceof GameFragment);
 
@@ -79,7 +79,7 @@ public class NavigationTest extends AppTestBase
 
         // Leaving a game for the level pages drops the game and the pages under it.
         click(R.id.button_play);
-        AppState.dataStore.post(new SelectDifficultyEvent());
+        AppState.eventBus.post(new SelectDifficultyEvent());
         idle();
         assertTrue(screen() instanceof DifficultyFragment);
         activity.onBackPressed();

@@ -39,7 +39,7 @@ public class BillingManager implements i {
             public void run() {
                 listener.onBillingSetupFinished();
                 Log.d("BillingManager", "Setup successful. Querying inventory.");
-                queryPurchases2();
+                queryPurchases();
             }
         });
     }
@@ -100,7 +100,7 @@ public class BillingManager implements i {
         }
     }
 
-    public boolean areSubscriptionsSupported2() {
+    public boolean areSubscriptionsSupported() {
         int result = this.billingClient.a("subscriptions");
         if (result != 0) {
             Log.w("BillingManager", "areSubscriptionsSupported() got an error response: " + result);
@@ -109,13 +109,13 @@ public class BillingManager implements i {
         return result == 0;
     }
 
-    public void queryPurchases2() {
+    public void queryPurchases() {
         executeWhenReady(new Runnable() {
             public void run() {
                 long time = System.currentTimeMillis();
                 h.a purchasesResult = billingClient.b("inapp");
                 Log.i("BillingManager", "Querying purchases elapsed time: " + (System.currentTimeMillis() - time) + "ms");
-                if (BillingManager.this.areSubscriptionsSupported2()) {
+                if (BillingManager.this.areSubscriptionsSupported()) {
                     h.a subscriptionResult = BillingManager.this.billingClient.b("subs");
                     Log.i("BillingManager", "Querying purchases and subscriptions elapsed time: " + (System.currentTimeMillis() - time) + "ms");
                     Log.i("BillingManager", "Querying subscriptions result code: " + subscriptionResult.a() + " res: " + subscriptionResult.b().size());

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Game logic singleton. It listens on AppState.dataStore, builds boards, scores finished games and
+ * Game logic singleton. It listens on AppState.eventBus, builds boards, scores finished games and
  * drives the background image.
  */
 public class GameController extends EventHandler {
@@ -51,7 +51,7 @@ public class GameController extends EventHandler {
     private ThemeInfo selectedTheme;
     private Game currentGame = null;
     private int firstPickIndex = -1;
-    private int pairsLeft = -1;
+    private int tilesLeft = -1;
     private LevelSettings boardInfo;
     private int gameLevel = -1;
     private ImageView backgroundView;
@@ -75,13 +75,13 @@ public class GameController extends EventHandler {
      * Each listener added here is removed again in unregister, which mirrors this list.
      */
     public void register() {
-        AppState.dataStore.addListener(NewGameEvent.TYPE, this);
-        AppState.dataStore.addListener(TilePickEvent.TYPE, this);
-        AppState.dataStore.addListener(GameStartEvent.TYPE, this);
-        AppState.dataStore.addListener(ThemeSelectEvent.TYPE, this);
-        AppState.dataStore.addListener(SelectDifficultyEvent.TYPE, this);
-        AppState.dataStore.addListener(NextLevelEvent.TYPE, this);
-        AppState.dataStore.addListener(ResetBackgroundEvent.TYPE, this);
+        AppState.eventBus.addListener(NewGameEvent.TYPE, this);
+        AppState.eventBus.addListener(TilePickEvent.TYPE, this);
+        AppState.eventBus.addListener(GameStartEvent.TYPE, this);
+        AppState.eventBus.addListener(ThemeSelectEvent.TYPE, this);
+        AppState.eventBus.addListener(SelectDifficultyEvent.TYPE, this);
+        AppState.eventBus.addListener(NextLevelEvent.TYPE, this);
+        AppState.eventBus.addListener(ResetBackgroundEvent.TYPE, this);
 
     }
 
@@ -102,13 +102,13 @@ public class GameController extends EventHandler {
         }
         handler = null;
 
-        AppState.dataStore.removeListener(NewGameEvent.TYPE, this);
-        AppState.dataStore.removeListener(TilePickEvent.TYPE, this);
-        AppState.dataStore.removeListener(GameStartEvent.TYPE, this);
-        AppState.dataStore.removeListener(ThemeSelectEvent.TYPE, this);
-        AppState.dataStore.removeListener(SelectDifficultyEvent.TYPE, this);
-        AppState.dataStore.removeListener(NextLevelEvent.TYPE, this);
-        AppState.dataStore.removeListener(ResetBackgroundEvent.TYPE, this);
+        AppState.eventBus.removeListener(NewGameEvent.TYPE, this);
+        AppState.eventBus.removeListener(TilePickEvent.TYPE, this);
+        AppState.eventBus.removeListener(GameStartEvent.TYPE, this);
+        AppState.eventBus.removeListener(ThemeSelectEvent.TYPE, this);
+        AppState.eventBus.removeListener(SelectDifficultyEvent.TYPE, this);
+        AppState.eventBus.removeListener(NextLevelEvent.TYPE, this);
+        AppState.eventBus.removeListener(ResetBackgroundEvent.TYPE, this);
         // Clearing the instance means the next getInstance builds a fresh controller with a new
         // Handler and reset fields.
         instance = null;
@@ -118,10 +118,10 @@ public class GameController extends EventHandler {
     public void onResetBackground(ResetBackgroundEvent event) {
         if (backgroundView == null) return;
 
-        Drawable publicBackground = backgroundView.getDrawable();
+        Drawable currentBackground = backgroundView.getDrawable();
         // The default background is loaded only when the view has no image yet and the event value
         // is negative.
-        if (publicBackground == null && event.getValue() < 0) {
+        if (currentBackground == null && event.getValue() < 0) {
 
             new AsyncTask<Void, Void, Bitmap>() {
 
@@ -143,8 +143,8 @@ public class GameController extends EventHandler {
                     }
                 }
             }.execute();
-        } else if (publicBackground instanceof TransitionDrawable) {
-            TransitionDrawable trs = (TransitionDrawable) publicBackground;
+        } else if (currentBackground instanceof TransitionDrawable) {
+            TransitionDrawable trs = (TransitionDrawable) currentBackground;
             // A TransitionDrawable comes from onThemeSelect. Reversing fades back to layer 0, the
             // default background, over 1000 ms.
             trs.reverseTransition(1000);
@@ -168,16 +168,16 @@ public class GameController extends EventHandler {
     public void onNextLevel(NextLevelEvent event) {
         PopupAnimator.hidePopup();
 
-        int currentSize = currentGame.settings.level;
+        int level = currentGame.settings.level;
         if (currentGame != null && currentGame.result != null) {
             // Only a three-star result moves up one level, and never past 24. Otherwise the same
             // level is posted again.
-            if (currentGame.result.stars == 3 && currentSize < 24) {
-                currentSize++; // a three-star result moves up one level
+            if (currentGame.result.stars == 3 && level < 24) {
+                level++; // a three-star result moves up one level
             }
         }
 
-        AppState.dataStore.post(new NewGameEvent(currentSize));
+        AppState.eventBus.post(new NewGameEvent(level));
     }
 
     @Override
@@ -195,15 +195,15 @@ public class GameController extends EventHandler {
 
             @Override
             protected TransitionDrawable doInBackground(Void... arg0) {
-                Bitmap resourceImage = DisplayUtils.decodeSampledResource(R.drawable.background, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
-                int tid = Themes.getBackgroundResource(selectedTheme);
+                Bitmap defaultImage = DisplayUtils.decodeSampledResource(R.drawable.background, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
+                int themeImageId = Themes.getBackgroundResource(selectedTheme);
                 // Layer 0 is the default background and layer 1 is the theme's background.
                 // startTransition fades from 0 to 1.
-                Bitmap tImage = DisplayUtils.decodeSampledResource(tid, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
+                Bitmap themeImage = DisplayUtils.decodeSampledResource(themeImageId, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
 
                 Drawable drawables[] = new Drawable[2];
-                drawables[0] = new BitmapDrawable(AppState.appContext.getResources(), resourceImage);
-                drawables[1] = new BitmapDrawable(AppState.appContext.getResources(), tImage);
+                drawables[0] = new BitmapDrawable(AppState.appContext.getResources(), defaultImage);
+                drawables[1] = new BitmapDrawable(AppState.appContext.getResources(), themeImage);
                 TransitionDrawable trs = new TransitionDrawable(drawables);
                 return trs;
             }
@@ -233,9 +233,8 @@ public class GameController extends EventHandler {
         // Relies on onThemeSelect having set selectedTheme, because buildBoard reads
         // currentGame.theme.icons.
         currentGame.theme = selectedTheme;
-        // Counts tiles, not pairs. Each match subtracts 2, so 0 is reached only when tileCount is
-        // even.
-        pairsLeft = currentGame.settings.tileCount;
+        // Each match subtracts 2, so 0 is reached only when tileCount is even.
+        tilesLeft = currentGame.settings.tileCount;
         boardInfo = new LevelSettings(event.level);
         buildBoard();
         screens.navigateTo(ScreenController.Screen.GAME);
@@ -243,7 +242,7 @@ public class GameController extends EventHandler {
 
     private void buildBoard() {
         LevelSettings boardSettings = currentGame.settings;
-        Board state = new Board();
+        Board board = new Board();
 
         List<Integer> allIndices = new ArrayList<Integer>();
         for (int i = 0; i < boardSettings.tileCount; i++) {
@@ -257,8 +256,8 @@ public class GameController extends EventHandler {
         // It needs at least tileCount / 2 entries.
         Collections.shuffle(themeItems);
 
-        state.pairs = new HashMap<Integer, Integer>();
-        state.icons = new HashMap<Integer, Integer>();
+        board.pairs = new HashMap<Integer, Integer>();
+        board.icons = new HashMap<Integer, Integer>();
 
 
         // pair up neighbouring shuffled indices and give each pair the same icon
@@ -266,10 +265,10 @@ public class GameController extends EventHandler {
         for (int i = 0; i < allIndices.size(); i++) {
             int next = i + 1;
             if (next < allIndices.size()) {
-                state.pairs.put(allIndices.get(i), allIndices.get(next));
-                state.pairs.put(allIndices.get(next), allIndices.get(i));
-                state.icons.put(allIndices.get(i), themeItems.get(nextIcon));
-                state.icons.put(allIndices.get(next), themeItems.get(nextIcon));
+                board.pairs.put(allIndices.get(i), allIndices.get(next));
+                board.pairs.put(allIndices.get(next), allIndices.get(i));
+                board.icons.put(allIndices.get(i), themeItems.get(nextIcon));
+                board.icons.put(allIndices.get(next), themeItems.get(nextIcon));
                 nextIcon++;
                 // Together with the loop's i++, this steps two at a time. Example: shuffled [3, 0,
                 // 2, 1] gives pairs 3↔0 and 2↔1, with icons themeItems[0] and themeItems[1]. With
@@ -278,7 +277,7 @@ public class GameController extends EventHandler {
             }
         }
 
-        currentGame.board = state;
+        currentGame.board = board;
     }
 
     @Override
@@ -298,7 +297,7 @@ public class GameController extends EventHandler {
                 MatchEvent action = new MatchEvent(firstPickIndex, selectedIndex);
                 long waitTime = 1000L;
 
-                AppState.dataStore.postDelayed(action, waitTime);
+                AppState.eventBus.postDelayed(action, waitTime);
 
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -308,48 +307,48 @@ public class GameController extends EventHandler {
                 }, 1000L);
 
                 // The match event and its sound are both delayed 1000 ms.
-                pairsLeft -= 2;
+                tilesLeft -= 2;
 
-                if (pairsLeft == 0) {
+                if (tilesLeft == 0) {
                     // Compute game stars and points, then post the result
 
                     // convert clock milliseconds to seconds
-                    int timePassed = (int) (GameClock.getInstance().remainingTime() / 1000L);
+                    int timePassed = (int) (GameClock.getInstance().elapsedTime() / 1000L);
                     GameClock.getInstance().stop();
 
                     int fullTime = currentGame.settings.timeLimit;
-                    GameState stateInfo = new GameState();
-                    currentGame.result = stateInfo; // attach the result to the current game
+                    GameState result = new GameState();
+                    currentGame.result = result; // attach the result to the current game
 
                     int currentSeconds = fullTime - timePassed;
-                    stateInfo.remainingSeconds = currentSeconds;
-                    stateInfo.elapsedSeconds = timePassed;
+                    result.remainingSeconds = currentSeconds;
+                    result.elapsedSeconds = timePassed;
 
                     // star conditions
                     if (timePassed <= fullTime / 2) {
-                        stateInfo.stars = 3;
+                        result.stars = 3;
                     } else if (timePassed <= fullTime - fullTime / 5) {
-                        stateInfo.stars = 2;
+                        result.stars = 2;
                     } else if (timePassed < fullTime) {
-                        stateInfo.stars = 1;
+                        result.stars = 1;
                     } else {
-                        stateInfo.stars = 0;
+                        result.stars = 0;
                     }
 
                     // Example: level 4, 20 remaining seconds and theme id 2 give 160. If
                     // timePassed exceeds fullTime, remainingSeconds and the score go negative.
-                    stateInfo.score = currentGame.settings.level * stateInfo.remainingSeconds * currentGame.theme.id;
+                    result.score = currentGame.settings.level * result.remainingSeconds * currentGame.theme.id;
 
                     // record stars and time
-                    ScoreCalculator.recordStars(currentGame.theme.id, currentGame.settings.level, stateInfo.stars);
-                    ScoreCalculator.recordTime(currentGame.theme.id, currentGame.settings.level, stateInfo.elapsedSeconds);
+                    ScoreCalculator.recordStars(currentGame.theme.id, currentGame.settings.level, result.stars);
+                    ScoreCalculator.recordTime(currentGame.theme.id, currentGame.settings.level, result.elapsedSeconds);
 
                     // Posted 200 ms after the final MatchEvent.
-                    AppState.dataStore.postDelayed(new GameFinishedEvent(stateInfo), waitTime + 200L);
+                    AppState.eventBus.postDelayed(new GameFinishedEvent(result), waitTime + 200L);
 
                 }
             } else {
-                AppState.dataStore.postDelayed(new MismatchEvent(), 1000L);
+                AppState.eventBus.postDelayed(new MismatchEvent(), 1000L);
 
                 handler.postDelayed(new Runnable() {
                     @Override

@@ -169,7 +169,7 @@ public class ScreenController {
                 // Leaving a difficulty or game screen for theme select or the menu turns the
                 // background back.
                 if ((previous == Screen.THEME_SELECT || previous == Screen.MENU) && (s == Screen.DIFFICULTY || s == Screen.GAME)) {
-                    AppState.dataStore.post(new ResetBackgroundEvent());
+                    AppState.eventBus.post(new ResetBackgroundEvent());
                 }
                 return false;
             }
@@ -201,8 +201,8 @@ public class ScreenController {
     }
 
 
-    private void showCurrentScreen(boolean adItem) {
-        if (adItem) {
+    private void showCurrentScreen(boolean withAd) {
+        if (withAd) {
             // When tryShow returns true, no fragment is added here and nothing is pushed onto
             // screenStack.
             if (!InterstitialAds.tryShow(AppState.activity)) {

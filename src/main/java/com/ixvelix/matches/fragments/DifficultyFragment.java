@@ -62,7 +62,7 @@ public class DifficultyFragment extends Fragment implements PageDismissListener,
     {
         ButtonSound.play();
         ScreenController.startLevel = index + 1;
-        AppState.dataStore.post(new NewGameEvent(index + 1));
+        AppState.eventBus.post(new NewGameEvent(index + 1));
     }
 
     @Override

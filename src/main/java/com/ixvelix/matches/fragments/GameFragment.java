@@ -101,7 +101,7 @@ public class GameFragment extends Fragment
 
         for (String type : EVENT_TYPES)
         {
-            AppState.dataStore.addListener(type, eventHandler);
+            AppState.eventBus.addListener(type, eventHandler);
         }
 
         final int timeLimit = game.settings.timeLimit;
@@ -130,7 +130,7 @@ public class GameFragment extends Fragment
             ButtonSound.play();
             tile.setImageResource(icon);
             openTiles.add(tile);
-            AppState.dataStore.post(new TilePickEvent(index));
+            AppState.eventBus.post(new TilePickEvent(index));
         }
     }
 
@@ -144,7 +144,7 @@ public class GameFragment extends Fragment
     {
         for (String type : EVENT_TYPES)
         {
-            AppState.dataStore.removeListener(type, eventHandler);
+            AppState.eventBus.removeListener(type, eventHandler);
         }
         super.onDestroyView();
     }

@@ -93,7 +93,7 @@ public class MenuFragment extends Fragment
                 hideWithAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        AppState.dataStore.post(new GameStartEvent());
+                        AppState.eventBus.post(new GameStartEvent());
                     }
                 });
             }
@@ -153,7 +153,7 @@ public class MenuFragment extends Fragment
         {
             // If building or starting the set throws, the end listener never fires, so the
             // game-start event is posted directly to keep navigation going.
-            AppState.dataStore.post(new GameStartEvent());
+            AppState.eventBus.post(new GameStartEvent());
         }
     }
 

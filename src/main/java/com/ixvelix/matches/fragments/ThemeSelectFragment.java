@@ -111,21 +111,21 @@ public class ThemeSelectFragment extends Fragment
             @Override
             public void onClick(View v) {
                 ButtonSound.play();
-                AppState.dataStore.post(new ThemeSelectEvent(animalsTheme));
+                AppState.eventBus.post(new ThemeSelectEvent(animalsTheme));
             }
         });
         transportsContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ButtonSound.play();
-                AppState.dataStore.post(new ThemeSelectEvent(transportsTheme));
+                AppState.eventBus.post(new ThemeSelectEvent(transportsTheme));
             }
         });
         emojiContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ButtonSound.play();
-                AppState.dataStore.post(new ThemeSelectEvent(emojiTheme));
+                AppState.eventBus.post(new ThemeSelectEvent(emojiTheme));
             }
         });
 
@@ -139,7 +139,7 @@ public class ThemeSelectFragment extends Fragment
                     mainActivity.purchase("fruits");
                 }
                 else {
-                    AppState.dataStore.post(new ThemeSelectEvent(fruitsTheme));
+                    AppState.eventBus.post(new ThemeSelectEvent(fruitsTheme));
                 }
             }
         });
@@ -152,7 +152,7 @@ public class ThemeSelectFragment extends Fragment
                     mainActivity.purchase("house_wares");
                 }
                 else {
-                    AppState.dataStore.post(new ThemeSelectEvent(houseTheme));
+                    AppState.eventBus.post(new ThemeSelectEvent(houseTheme));
                 }
             }
         });
@@ -165,7 +165,7 @@ public class ThemeSelectFragment extends Fragment
                     mainActivity.purchase("alphabets");
                 }
                 else {
-                    AppState.dataStore.post(new ThemeSelectEvent(alphabetTheme));
+                    AppState.eventBus.post(new ThemeSelectEvent(alphabetTheme));
                 }
             }
         });
@@ -312,16 +312,16 @@ public class ThemeSelectFragment extends Fragment
      * prefix "house" and "alphabets" to "alphabet". Other names are ignored. The star views must
      * already exist, which means onCreateView has run.
      */
-    public void unlockTheme(String themeResourceName) {
-        if (themeResourceName.equals("fruits")) {
+    public void unlockTheme(String productId) {
+        if (productId.equals("fruits")) {
             fruitsUnlocked = true;
             setThemeStar(fruitsStar, fruitsTheme, "fruits");
         }
-        else if (themeResourceName.equals("house_wares")) {
+        else if (productId.equals("house_wares")) {
             houseUnlocked = true;
             setThemeStar(houseStar, houseTheme, "house");
         }
-        else if (themeResourceName.equals("alphabets")) {
+        else if (productId.equals("alphabets")) {
             alphabetsUnlocked = true;
             setThemeStar(alphabetStar, alphabetTheme, "alphabet");
         }

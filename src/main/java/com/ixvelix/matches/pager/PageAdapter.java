@@ -38,8 +38,8 @@ public class PageAdapter extends o {
     }
 
     @Override
-    public boolean a(View view, Object o) {
-        return view == o;
+    public boolean a(View view, Object object) {
+        return view == object;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class AppState
     public static Context appContext;
     public static h activity;
     public static GameController engine;
-    public static EventBus dataStore;
+    public static EventBus eventBus;
 
     public static ScreenController.Screen currentScreen;
 }

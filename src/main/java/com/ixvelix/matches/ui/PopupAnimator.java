@@ -28,9 +28,9 @@ public class PopupAnimator {
         container.removeAllViews();
         ImageView overlay = new ImageView(AppState.appContext);
         overlay.setBackgroundColor(Color.parseColor("#88555555"));
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        overlay.setLayoutParams(params1);
+        overlay.setLayoutParams(overlayParams);
         // A clickable full-screen overlay takes the touches, so views beneath the settings popup
         // cannot be tapped.
         overlay.setClickable(true);

@@ -63,14 +63,14 @@ public class WonPopup extends RelativeLayout {
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppState.dataStore.post(new SelectDifficultyEvent());
+                AppState.eventBus.post(new SelectDifficultyEvent());
             }
         });
 
         nextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppState.dataStore.post(new NextLevelEvent());
+                AppState.eventBus.post(new NextLevelEvent());
             }
         });
     }

@@ -44,7 +44,7 @@ public class GameClock
 	}
 	
 	// Returns the time elapsed since the clock was started.
-	public long remainingTime()
+	public long elapsedTime()
 	{
 		// timer is null until start() has run once.
 		return timer.getElapsed();
@@ -62,9 +62,9 @@ public class GameClock
 		private Listener listener = null;
 		
 		public TickTimer(long millisInFuture,
-				long countDownInterval,boolean isStarted,Listener listener)
+				long countDownInterval,boolean autoStart,Listener listener)
 		{
-			super(millisInFuture, countDownInterval,isStarted);
+			super(millisInFuture, countDownInterval,autoStart);
 			this.listener = listener;
 		}
 
