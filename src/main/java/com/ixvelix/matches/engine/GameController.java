@@ -132,8 +132,7 @@ public class GameController extends EventHandler {
 
                 @Override
                 protected Bitmap doInBackground(Void... arg0) {
-                    Bitmap resourceImage = DisplayUtils.decodeSampledResource(R.drawable.background, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
-                    return resourceImage;
+                    return DisplayUtils.decodeSampledResource(R.drawable.background, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
                 }
 
                 protected void applyBitmap(Bitmap bmp) {
@@ -204,8 +203,7 @@ public class GameController extends EventHandler {
                 Drawable drawables[] = new Drawable[2];
                 drawables[0] = new BitmapDrawable(AppState.appContext.getResources(), defaultImage);
                 drawables[1] = new BitmapDrawable(AppState.appContext.getResources(), themeImage);
-                TransitionDrawable trs = new TransitionDrawable(drawables);
-                return trs;
+                return new TransitionDrawable(drawables);
             }
 
             @Override
@@ -294,17 +292,16 @@ public class GameController extends EventHandler {
             firstPickIndex = selectedIndex;
         } else {
             if (currentGame.board.isPair(firstPickIndex, selectedIndex)) {
-                MatchEvent action = new MatchEvent(firstPickIndex, selectedIndex);
                 long waitTime = 1000L;
 
-                AppState.eventBus.postDelayed(action, waitTime);
+                AppState.eventBus.postDelayed(new MatchEvent(firstPickIndex, selectedIndex), waitTime);
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ButtonSound.playMatch();
                     }
-                }, 1000L);
+                }, waitTime);
 
                 // The match event and its sound are both delayed 1000 ms.
                 tilesLeft -= 2;
@@ -320,8 +317,7 @@ public class GameController extends EventHandler {
                     GameState result = new GameState();
                     currentGame.result = result; // attach the result to the current game
 
-                    int currentSeconds = fullTime - timePassed;
-                    result.remainingSeconds = currentSeconds;
+                    result.remainingSeconds = fullTime - timePassed;
                     result.elapsedSeconds = timePassed;
 
                     // star conditions

@@ -79,11 +79,11 @@ public class GameFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View gameView = inflater.inflate(R.layout.game_fragment, container, false);
-        timeText = (TextView) gameView.findViewById(R.id.time_text);
+        timeText = gameView.findViewById(R.id.time_text);
         FontLoader.applyFont(inflater.getContext(), new TextView[]{timeText}, FontLoader.Font.GROBOLD);
 
         final Game game = AppState.engine.getGame();
-        GridLayout grid = (GridLayout) gameView.findViewById(R.id.tile_grid);
+        GridLayout grid = gameView.findViewById(R.id.tile_grid);
         int tileSize = DisplayUtils.dpToPx(72);
         for (int i = 0; i < game.settings.tileCount; i++)
         {

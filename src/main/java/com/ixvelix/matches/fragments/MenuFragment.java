@@ -55,10 +55,10 @@ public class MenuFragment extends Fragment
     {
         View menuFragmentView = inflater.inflate(R.layout.menu_fragment, container, false);
 
-        title = (ImageView)menuFragmentView.findViewById(R.id.title);
-        startGameButton = (ImageView)menuFragmentView.findViewById(R.id.start_game_button);
+        title = menuFragmentView.findViewById(R.id.title);
+        startGameButton = menuFragmentView.findViewById(R.id.start_game_button);
 
-        settingsButton = (ImageView)menuFragmentView.findViewById(R.id.settings_game_button);
+        settingsButton = menuFragmentView.findViewById(R.id.settings_game_button);
         // Turns off the view's default click sound. This listener plays no ButtonSound either.
         settingsButton.setSoundEffectsEnabled(false);
         settingsButton.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class MenuFragment extends Fragment
             }
         });
 
-        googlePlayButton = (ImageView)menuFragmentView.findViewById(R.id.google_play_button);
+        googlePlayButton = menuFragmentView.findViewById(R.id.google_play_button);
         googlePlayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,8 +79,8 @@ public class MenuFragment extends Fragment
             }
         });
 
-        startGameButtonLights = (ImageView)menuFragmentView.findViewById(R.id.start_game_button_lights);
-        tooltip = (ImageView)menuFragmentView.findViewById(R.id.tooltip);
+        startGameButtonLights = menuFragmentView.findViewById(R.id.start_game_button_lights);
+        tooltip = menuFragmentView.findViewById(R.id.tooltip);
 
         startGameButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,7 +76,7 @@ public class ThemeSelectFragment extends Fragment
         firstPage = fragmentView.findViewById(R.id.llFirst);
         secondPage = fragmentView.findViewById(R.id.llSecond);
 
-        adContainer = (FrameLayout)fragmentView.findViewById(R.id.frameAds);
+        adContainer = fragmentView.findViewById(R.id.frameAds);
         animalsContainer = fragmentView.findViewById(R.id.theme_animals_container);
         transportsContainer = fragmentView.findViewById(R.id.theme_monsters_container);
         emojiContainer = fragmentView.findViewById(R.id.theme_emoji_container);
@@ -87,25 +87,25 @@ public class ThemeSelectFragment extends Fragment
         // The free themes get their star image once here. Locked themes are filled in by q() or
         // unlockTheme.
         final ThemeInfo animalsTheme = Themes.getAnimals();
-        ImageView animalsStar = (ImageView)animalsContainer.findViewById(R.id.theme_animals);
+        ImageView animalsStar = animalsContainer.findViewById(R.id.theme_animals);
         setThemeStar(animalsStar, animalsTheme, "animals");
 
         final ThemeInfo transportsTheme = Themes.getTransports();
-        ImageView transportsStar = (ImageView)transportsContainer.findViewById(R.id.theme_transports);
+        ImageView transportsStar = transportsContainer.findViewById(R.id.theme_transports);
         setThemeStar(transportsStar, transportsTheme, "transports");
 
         final ThemeInfo emojiTheme = Themes.getEmoji();
-        ImageView emojiStar = (ImageView)emojiContainer.findViewById(R.id.theme_emoji);
+        ImageView emojiStar = emojiContainer.findViewById(R.id.theme_emoji);
         setThemeStar(emojiStar, emojiTheme, "emoji");
 
         fruitsTheme = Themes.getFruits();
-        fruitsStar = (ImageView)fruitsContainer.findViewById(R.id.theme_fruits);
+        fruitsStar = fruitsContainer.findViewById(R.id.theme_fruits);
 
         houseTheme = Themes.getHouse();
-        houseStar = (ImageView)houseContainer.findViewById(R.id.theme_house);
+        houseStar = houseContainer.findViewById(R.id.theme_house);
 
         alphabetTheme = Themes.getAlphabet();
-        alphabetStar = (ImageView)alphabetContainer.findViewById(R.id.theme_alphabet);
+        alphabetStar = alphabetContainer.findViewById(R.id.theme_alphabet);
 
         animalsContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,8 +251,7 @@ public class ThemeSelectFragment extends Fragment
             star.setImageResource(AppState.appContext.getResources().getIdentifier(imgFmt, "drawable", AppState.appContext.getPackageName()));
         }
         else {
-            // The format string has no placeholder, so the name is always img + "_theme_star_0".
-            String imgFmt = String.format(Locale.US, img + "_theme_star_0");
+            String imgFmt = img + "_theme_star_0";
             star.setImageResource(AppState.appContext.getResources().getIdentifier(imgFmt, "drawable", AppState.appContext.getPackageName()));
         }
     }

@@ -5,7 +5,6 @@ import android.support.v4.app.h;
 
 import com.ixvelix.matches.engine.GameController;
 import com.ixvelix.matches.engine.ScreenController;
-import com.ixvelix.matches.state.EventBus;
 
 public class AppState
 {

@@ -29,7 +29,7 @@ public class PageView extends LinearLayout
         super(context);
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.page_view, this, true);
-        levelText = (TextView) findViewById(R.id.level_text);
+        levelText = findViewById(R.id.level_text);
         FontLoader.applyFont(context, new TextView[]{levelText}, FontLoader.Font.GROBOLD);
     }
 

@@ -22,7 +22,7 @@ import com.ixvelix.matches.state.AppState;
 public class PopupAnimator {
 
     public static void showSettingsPopup() {
-        RelativeLayout container = (RelativeLayout) AppState.activity.findViewById(R.id.popup_container);
+        RelativeLayout container = AppState.activity.findViewById(R.id.popup_container);
         // Clearing first keeps the child order that hidePopup relies on: the overlay, when there
         // is one, is at index 0 and the popup is last.
         container.removeAllViews();
@@ -63,7 +63,7 @@ public class PopupAnimator {
      * child as the popup.
      */
     public static void showWonPopup(GameState gameState) {
-        RelativeLayout container = (RelativeLayout) AppState.activity.findViewById(R.id.popup_container);
+        RelativeLayout container = AppState.activity.findViewById(R.id.popup_container);
         container.removeAllViews();
         WonPopup popup = new WonPopup(AppState.appContext);
         popup.setGameState(gameState);
@@ -89,7 +89,7 @@ public class PopupAnimator {
     }
 
     public static void hidePopup() {
-        RelativeLayout container = (RelativeLayout) AppState.activity.findViewById(R.id.popup_container);
+        RelativeLayout container = AppState.activity.findViewById(R.id.popup_container);
         final int count = container.getChildCount();
         if (count > 0) {
             View overlay = null;
@@ -142,7 +142,7 @@ public class PopupAnimator {
      * This is true while any child is present, including during the hide animation.
      */
     public static boolean isPopupShowing() {
-        RelativeLayout container = (RelativeLayout) AppState.activity.findViewById(R.id.popup_container);
+        RelativeLayout container = AppState.activity.findViewById(R.id.popup_container);
         return container.getChildCount() > 0;
     }
 }

@@ -38,12 +38,12 @@ public class SettingsPopup extends LinearLayout {
         // children.
         LayoutInflater.from(getContext()).inflate(R.layout.popup_settings_view, this, true);
 
-        soundOffText = (TextView) findViewById(R.id.sound_off_text);
-        TextView rateText = (TextView) findViewById(R.id.rate_text);
+        soundOffText = findViewById(R.id.sound_off_text);
+        TextView rateText = findViewById(R.id.rate_text);
 
         FontLoader.applyFont(context, new TextView[]{soundOffText, rateText}, FontLoader.Font.GROBOLD);
 
-        soundImage = (ImageView) findViewById(R.id.sound_image);
+        soundImage = findViewById(R.id.sound_image);
         findViewById(R.id.sound_off).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

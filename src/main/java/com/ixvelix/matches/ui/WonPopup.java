@@ -43,13 +43,13 @@ public class WonPopup extends RelativeLayout {
     public WonPopup(Context context, AttributeSet attrs) {
         super(context,attrs);
         LayoutInflater.from(context).inflate(R.layout.popup_won_view, this, true);
-        timeBarText = (TextView) findViewById(R.id.time_bar_text);
-        scoreBarText = (TextView) findViewById(R.id.score_bar_text);
-        star1 = (ImageView) findViewById(R.id.star_1);
-        star2 = (ImageView) findViewById(R.id.star_2);
-        star3 = (ImageView) findViewById(R.id.star_3);
-        backButton = (ImageView) findViewById(R.id.button_back);
-        nextButton = (ImageView) findViewById(R.id.button_next);
+        timeBarText = findViewById(R.id.time_bar_text);
+        scoreBarText = findViewById(R.id.score_bar_text);
+        star1 = findViewById(R.id.star_1);
+        star2 = findViewById(R.id.star_2);
+        star3 = findViewById(R.id.star_3);
+        backButton = findViewById(R.id.button_back);
+        nextButton = findViewById(R.id.button_next);
 
         FontLoader.applyFont(context,new TextView[]{timeBarText,scoreBarText}, FontLoader.Font.GROBOLD);
 
@@ -174,10 +174,9 @@ public class WonPopup extends RelativeLayout {
         GameClock.getInstance().start(duration,interval, new GameClock.Listener() {
             @Override
             public void onTick(long elapsed) {
-                // Divides by the same 1200 as duration, so change both together. For example, with
-                // time 90 and score 500 at elapsed 600, progress is 0.5, the score shows 250 and
-                // the time shows "00:45".
-                float progress = elapsed / 1200f;
+                // For example, with time 90 and score 500 at elapsed 600, progress is 0.5, the
+                // score shows 250 and the time shows "00:45".
+                float progress = elapsed / (float) duration;
                 int animatedScore = (int)((progress) * score);
                 int animatedTime = time - (int)(progress * time);
                 int minutes = animatedTime / 60;

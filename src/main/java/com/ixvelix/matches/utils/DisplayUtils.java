@@ -82,8 +82,8 @@ public class DisplayUtils
 		        // 1000x500 image with a 300x300 request, the ratios are 3 and 2, so the result is
 		        // 2. It can be 0 when one side is far below its target, and BitmapFactory treats
 		        // values of 1 or less as 1.
-		        final int heightRatio = (int)Math.round(height / (float)reqHeight);
-		        final int widthRatio = (int)Math.round(width / (float)reqWidth);
+		        final int heightRatio = Math.round(height / (float)reqHeight);
+		        final int widthRatio = Math.round(width / (float)reqWidth);
 		        inSampleSize = (heightRatio < widthRatio) ? heightRatio : widthRatio;
 		    }
 		    return inSampleSize;

@@ -51,7 +51,7 @@ public class InterstitialAds
 	 */
 	public static boolean tryShow(Context context)
 	{
-		if(isReady(context) == true)
+		if(isReady(context))
 		{
 			interstitial.b();
 			return true;
@@ -61,11 +61,10 @@ public class InterstitialAds
 		
 	public static boolean isReady(Context context)
 	{
-		boolean isReady = true;
 		// It is not ready when the ad was never created or a() returns false. preload creates one
 		// only when none exists.
-		isReady &= interstitial != null && interstitial.a();
-		if(isReady == false)
+		boolean isReady = interstitial != null && interstitial.a();
+		if(!isReady)
 		{
 			preload(context);
 		}
